@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
     /** The port that the manifest's server URLs name. */
-    public static final int PORT = 18631;
+    public static final int PORT = 18632;
 
     /** Sessions given out at the ZK login: cp_sessionID to its user (user_id, user_name, access_token, cp_userID). */
     public static final Map<String, JSONObject> SESSIONS = new ConcurrentHashMap<>();
@@ -44,6 +44,7 @@ public class StubServer {
             return;
         }
         server.setExecutor(Executors.newCachedThreadPool());
+        FrameworkServer.register(server);
         server.start();
     }
 
