@@ -44,6 +44,7 @@ public class StubServer {
             return;
         }
         server.setExecutor(Executors.newCachedThreadPool());
+        FrameworkServer.register(server);
         server.start();
     }
 
