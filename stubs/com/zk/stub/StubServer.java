@@ -44,6 +44,8 @@ public class StubServer {
             return;
         }
         server.setExecutor(Executors.newCachedThreadPool());
+        ZkServer.register(server);
+        UnionServer.register(server);
         server.start();
     }
 

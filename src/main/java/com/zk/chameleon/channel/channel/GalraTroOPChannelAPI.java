@@ -181,7 +181,7 @@ public class GalraTroOPChannelAPI extends ChannelAPI {
                     String serverID,
                     String chargeFlag,
                     IDispatcherCb callback){
-
+        buy(activity, orderID, totalCharge, callbackUrl, productID, productName, productAmount, productDesc, roleID, roleName, serverName, serverID, chargeFlag, callback);
     }
     /**
      * 当退出游戏的时候需要调用渠道 SDK 来启动相应的用户体验时，请实现该接口，

@@ -1,0 +1,39 @@
+package com.galratro.core.common.bean;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+/**
+ * Union SDK settings from the application's meta-data.
+ */
+public class SdkInfo {
+
+    private static final SdkInfo sInstance = new SdkInfo();
+
+    private String mSDKTP;
+
+    public static SdkInfo getInstance() {
+        return sInstance;
+    }
+
+    public void init(Context context) {
+        mSDKTP = getMetaData(context, "ZK_SDKTP");
+    }
+
+    /** The SDK type; pending orders are kept only while it is set. */
+    public String getmSDKTP() {
+        return mSDKTP;
+    }
+
+    /** The meta-data value as a string (a number is an Integer in the bundle); null when absent. */
+    public static String getMetaData(Context context, String key) {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object value = metaData == null ? null : metaData.get(key);
+            return value == null ? null : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
