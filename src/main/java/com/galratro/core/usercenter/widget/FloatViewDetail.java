@@ -81,6 +81,14 @@ public class FloatViewDetail extends DialogFragment {
 	}
 	
 	private void initVirable(){
+		navListView = (ListView) userCenter.findViewById(UIManager.getID(context, "dalan_uc_lv_left_bar"));
+		leftBarLayout = (LinearLayout) userCenter.findViewById(UIManager.getID(context, "dalan_uc_llyt_left_bar"));
+		parementHelper = new ParementHelper(userCenter.findViewById(UIManager.getID(context, "dalan_uc_flyt")));
+		navAdapter = new LeftNavBarAdapter(context, new NavItemChangeListener(this), new NavVisibilityListener(this));
+		navListView.setOnItemClickListener(navAdapter);
+		userCenter.findViewById(UIManager.getID(context, "dalan_uc_btn_logout")).setOnClickListener(new LogoutClickListener(this));
+		userCenter.setOnClickListener(new KeyboardHideListener(this));
+		new Thread(new NavBarLoader(this)).start();
 	}
 	
 	@Override
@@ -105,6 +113,7 @@ public class FloatViewDetail extends DialogFragment {
 		userCenter.addView(webView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
+		initVirable();
 		
 		getDialog().setCanceledOnTouchOutside(true);
 		setCancelable(true);
