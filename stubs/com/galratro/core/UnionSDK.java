@@ -1,7 +1,8 @@
 /*
  * Stand-in for the union sign-in and billing SDK (com.galratro.core.UnionSDK). Plain: init succeeds; login asks the
  * union path of the stand-in server for a fresh authorize code and the account (the one last signed in on this device
- * until logout, else a new one); logout calls the logout callback; pay
+ * until logout, else a new one); after onLoginRsp the user centre's float entry shows, and logout hides it and calls
+ * the logout callback; pay
  * answers unpaid unless a test's own call to setPaid(true) made the player pay, and a paid order goes to OrderDao for
  * the next upload; onLogReport sends the role report to the union server; exit asks continue/exit in a dialog; the
  * rest do nothing.
@@ -22,6 +23,7 @@ import com.galratro.core.db.OrderDao;
 import com.galratro.core.interfaces.ExitCallBack;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.server.login.LoginResponse;
+import com.galratro.core.usercenter.widget.FloatViewManager;
 import com.zk.chameleon.channel.utils.HttpUtil;
 
 import org.json.JSONObject;
@@ -74,9 +76,10 @@ public class UnionSDK {
         });
     }
 
-    /** The session the channel confirmed after login. */
-    public void onLoginRsp(Activity activity, UnionUserInfo info) {
+    /** The session the channel confirmed after login; the user centre's float entry shows. */
+    public void onLoginRsp(final Activity activity, UnionUserInfo info) {
         userInfo = info;
+        activity.runOnUiThread(() -> FloatViewManager.show(activity));
     }
 
     public UnionUserInfo getUserInfo() {
@@ -86,6 +89,7 @@ public class UnionSDK {
     public void logout(Context context) {
         userInfo = null;
         account = null;
+        FloatViewManager.hide();
         if (logoutCallBack != null) {
             logoutCallBack.onSuccess(null);
         }

@@ -2,7 +2,8 @@
  * Stand-in for the union server's paths (part of StubServer): login hands out a fresh authorize code for the
  * account the device remembers, or for a new account; pay
  * records a paid ZK order for the session's token, pay/upload confirms the uploaded orders it has recorded for that
- * token's user, role keeps the role reports. Answers as ZkServer does; requests are not signed.
+ * token's user, navbar answers the user centre's nav items to a signed-in user, page/ serves plain pages, role keeps
+ * the role reports. Answers as ZkServer does; requests are not signed.
  */
 package com.zk.stub;
 
@@ -30,6 +31,10 @@ public class UnionServer {
     static final Map<String, String> PAID = new ConcurrentHashMap<>();
     /** The role reports received. */
     public static final List<JSONObject> REPORTS = Collections.synchronizedList(new ArrayList<>());
+
+    /** The user centre's nav items that navbar answers to a signed-in user. */
+    public static JSONArray NAV_ITEMS = new JSONArray().put(new JSONObject(Map.of("title", "账号", "link", "")))
+            .put(new JSONObject(Map.of("title", "礼包", "link", "http://127.0.0.1:" + StubServer.PORT + "/union/page/gift")));
 
     private static final AtomicInteger NEXT = new AtomicInteger(5000);
 
@@ -67,6 +72,14 @@ public class UnionServer {
                 }
             }
             return new JSONObject().put("confirmed", confirmed);
+        });
+        ZkServer.path(server, "/union/navbar", false, p ->
+                ZkServer.TOKENS.containsKey(p.getOrDefault("access_token", "")) ? new JSONObject().put("items", NAV_ITEMS) : null);
+        server.createContext("/union/page/", exchange -> {
+            byte[] page = ("<html><body><h1>" + exchange.getRequestURI().getPath() + "</h1></body></html>").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
         });
         ZkServer.path(server, "/union/role", false, p -> {
             REPORTS.add(new JSONObject(p));

@@ -12,6 +12,7 @@ public class SdkInfo {
     private static final SdkInfo sInstance = new SdkInfo();
 
     private String mSDKTP;
+    private String mUnionServerUrl;
 
     public static SdkInfo getInstance() {
         return sInstance;
@@ -19,6 +20,12 @@ public class SdkInfo {
 
     public void init(Context context) {
         mSDKTP = getMetaData(context, "ZK_SDKTP");
+        mUnionServerUrl = getMetaData(context, "UNION_SERVER_URL");
+    }
+
+    /** The union server's base URL. */
+    public String getUnionServerUrl() {
+        return mUnionServerUrl;
     }
 
     /** The SDK type; pending orders are kept only while it is set. */
