@@ -28,14 +28,13 @@ class FrameworkServer {
         server.createContext("/jysl/sdk/order", FrameworkServer::order);
     }
 
-    /** partner_session_id + partner_user_id -> user_id, token, username, is_new (1 at the user's first check). */
+    /** partner_session_id + partner_user_id (the session's cp user id) -> user_id, token, username, is_new (1 at the first check). */
     private static void authLogin(HttpExchange exchange) throws IOException {
         Map<String, String> params = StubServer.params(exchange);
         JSONObject session = StubServer.SESSIONS.get(params.getOrDefault("partner_session_id", ""));
         String partnerUser = params.getOrDefault("partner_user_id", "");
         try {
-            if (session == null || !(partnerUser.equals(session.optString("user_id"))
-                    || partnerUser.equals(session.optString("cp_userID")))) {
+            if (session == null || !partnerUser.equals(session.optString("cp_userID"))) {
                 StubServer.reply(exchange, new JSONObject().put("code", 1).put("msg", "unknown session"));
                 return;
             }

@@ -393,7 +393,9 @@ public class ProxyPluginSDK
     public void onNewIntent(Intent paramIntent) {
         ZKChannelInterface.onNewIntent(mActivity,paramIntent);
     };
-    public void onStop() {};
+    public void onStop() {
+        ZKChannelInterface.onStop(mActivity);
+    };
     public void onRestart() {
         ZKChannelInterface.onRestart(mActivity);
     };

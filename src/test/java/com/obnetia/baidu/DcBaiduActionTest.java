@@ -50,6 +50,7 @@ public class DcBaiduActionTest {
         DcPayParam param = new DcPayParam();
         param.setPrice(price);
         param.setProductId("p1");
+        param.setPayType("2"); // the plug-in stops at the order: the test gives the result itself
         JyslSDK.getInstance().pay(param);
         JyslSDK.getInstance().getResultCallback().onResult(code, new JSONObject());
     }
