@@ -30,7 +30,8 @@ public class ZKChannelSdkInfo {
 		return getMetaData(context, "ZK_SERVER_URL");
 	}
 
-	private static String getMetaData(Context context, String key) {
+	/** The meta-data value as text; null when absent. */
+	public static String getMetaData(Context context, String key) {
 		try {
 			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			// a numeric value is an Integer in the bundle

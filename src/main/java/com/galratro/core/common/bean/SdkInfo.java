@@ -1,8 +1,8 @@
 package com.galratro.core.common.bean;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
+
+import com.zk.chameleon.channel.ZKChannelSdkInfo;
 
 /**
  * Union SDK settings from the application's meta-data.
@@ -35,12 +35,6 @@ public class SdkInfo {
 
     /** The meta-data value as a string (a number is an Integer in the bundle); null when absent. */
     public static String getMetaData(Context context, String key) {
-        try {
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Object value = metaData == null ? null : metaData.get(key);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return ZKChannelSdkInfo.getMetaData(context, key);
     }
 }
