@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zk.chameleon.channel.ChannelTestBase.await;
+import static com.zk.chameleon.channel.ChannelTestBase.setChannel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.galratro.core.UnionSDK;
@@ -18,10 +19,9 @@ import com.obnetia.framework.bean.DcPayParam;
 import com.obnetia.framework.bean.DcRoleParam;
 import com.obnetia.openapi.JyslSDK;
 import com.welrilio.channel.zkchannel.GalraTroZKChannelAPI;
-import com.zk.chameleon.channel.ChannelAPI;
 import com.zk.chameleon.channel.IAccountActionListener;
 import com.zk.chameleon.channel.IDispatcherCb;
-import com.zk.chameleon.channel.ZKChannelInterface;
+import com.zk.chameleon.channel.ChannelTestBase.LifecycleRecorder;
 import com.zk.stub.StubServer;
 import com.zk.stub.UnionServer;
 import com.zk.stub.ZkServer;
@@ -36,14 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The plug-in's jobs as the framework stand-in starts them, over the app's channel and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,21 +64,6 @@ public class ProxyPluginSDKTest {
         sdk.init(activity, (code, d) -> { codes.add(code); data.put(code, d); });
         sdk.onCreate(null);
         sdk.initSDK();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** Test-only: another channel in place of the one the app's start loaded for this test. */
-    private static void setChannel(ChannelAPI channel) throws Exception {
-        Field field = ZKChannelInterface.class.getDeclaredField("_channelAPI");
-        field.setAccessible(true);
-        field.set(null, channel);
     }
 
     private JSONObject login() throws InterruptedException {
@@ -239,19 +222,8 @@ public class ProxyPluginSDKTest {
 
     @Test
     public void lifecycleCallsReachTheChannel() throws Exception {
-        List<String> calls = new ArrayList<>();
-        setChannel(new GalraTroZKChannelAPI() {
-            public void onCreate(Activity a, Bundle b) { calls.add("create"); }
-            public void onStart(Activity a) { calls.add("start"); }
-            public void onResume(Activity a) { calls.add("resume"); }
-            public void onPause(Activity a) { calls.add("pause"); }
-            public void onStop(Activity a) { calls.add("stop"); }
-            public void onRestart(Activity a) { calls.add("restart"); }
-            public void onDestroy(Activity a) { calls.add("destroy"); }
-            public void onNewIntent(Activity a, Intent i) { calls.add("intent"); }
-            public void onActivityResult(Activity a, int r, int c, Intent i) { calls.add("result"); }
-            public void onRequestPermissionsResult(Activity a, int r, String[] p, int[] g) { calls.add("permissions"); }
-        });
+        LifecycleRecorder channel = new LifecycleRecorder();
+        setChannel(channel);
         sdk.onCreate(null);
         sdk.onStart();
         sdk.onResume();
@@ -263,6 +235,6 @@ public class ProxyPluginSDKTest {
         sdk.onActivityResult(1, 0, null);
         sdk.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(List.of("create", "start", "resume", "pause", "stop", "restart", "destroy", "intent", "result",
-                "permissions"), calls);
+                "permissions"), channel.calls);
     }
 }

@@ -2,10 +2,9 @@ package com.prilelor.sijin.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zk.chameleon.channel.ChannelTestBase.await;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.obnetia.framework.bean.DcPayParam;
 import com.obnetia.framework.httpcontroller.PartnerController;
@@ -41,10 +40,7 @@ public class ProxyPayPluginTest {
                 answer[0] = jsonObject.toString();
             }
         });
-        for (long end = System.currentTimeMillis() + 10000; answer[0] == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> answer[0] != null);
         JSONObject order = new JSONObject(answer[0]);
         assertTrue(order.getString("orderId").startsWith("JY"));
         assertEquals(1, order.getInt("payType"));

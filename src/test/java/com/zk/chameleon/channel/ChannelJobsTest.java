@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,21 +126,8 @@ public class ChannelJobsTest extends ChannelTestBase {
 
 	@Test
 	public void lifecycleReachesTheChannelAndInfoGivesTheIds() throws Exception {
-		final List<String> calls = new ArrayList<>();
-		setChannel(new GalraTroZKChannelAPI() {
-			public void onCreate(Activity a, Bundle b) { calls.add("create"); }
-			public void onStart(Activity a) { calls.add("start"); }
-			public void onResume(Activity a) { calls.add("resume"); }
-			public void onPause(Activity a) { calls.add("pause"); }
-			public void onStop(Activity a) { calls.add("stop"); }
-			public void onRestart(Activity a) { calls.add("restart"); }
-			public void onDestroy(Activity a) { calls.add("destroy"); }
-			public void onNewIntent(Activity a, Intent i) { calls.add("intent"); }
-			public void onActivityResult(Activity a, int r, int c, Intent i) { calls.add("result"); }
-			public void onRequestPermissionsResult(Activity a, int r, String[] p, int[] g) { calls.add("permissions"); }
-			public void onBackPressed(Activity a) { calls.add("back"); }
-			public void onSaveInstanceState(Activity a, Bundle b) { calls.add("save"); }
-		});
+		LifecycleRecorder channel = new LifecycleRecorder();
+		setChannel(channel);
 		ZKChannelInterface.onCreate(activity, null);
 		ZKChannelInterface.onStart(activity);
 		ZKChannelInterface.onResume(activity);
@@ -155,7 +141,7 @@ public class ChannelJobsTest extends ChannelTestBase {
 		ZKChannelInterface.onBackPressed(activity);
 		ZKChannelInterface.onSaveInstanceState(activity, new Bundle());
 		assertEquals(Arrays.asList("create", "start", "resume", "pause", "stop", "restart", "destroy", "intent", "result",
-				"permissions", "back", "save"), calls);
+				"permissions", "back", "save"), channel.calls);
 
 		assertArrayEquals(new String[] {"1001", "2001", "3001"}, ZKChannelInterface.getZKChannelInfo());
 		try {

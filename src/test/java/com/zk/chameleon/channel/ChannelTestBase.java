@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.galratro.core.UnionSDK;
 import com.galratro.core.db.OrderDao;
+import com.welrilio.channel.zkchannel.GalraTroZKChannelAPI;
 import com.zk.stub.StubServer;
 
 import org.json.JSONObject;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The app as Robolectric starts it from the manifest (ZKZKChannelApplication), a game activity and the stand-in server. */
@@ -75,11 +80,30 @@ public abstract class ChannelTestBase {
 	}
 
 	/** Test-only: puts another channel API where the app's start put the one the settings name. */
-	static void setChannel(ChannelAPI channel) throws Exception {
+	public static void setChannel(ChannelAPI channel) throws Exception {
 		set(ZKChannelInterface.class, null, "_channelAPI", channel);
 	}
 
-	static void await(BooleanSupplier condition) throws InterruptedException {
+	/** The app's channel, recording the lifecycle calls that reach it. */
+	public static class LifecycleRecorder extends GalraTroZKChannelAPI {
+		public final List<String> calls = new ArrayList<>();
+
+		public void onCreate(Activity a, Bundle b) { calls.add("create"); }
+		public void onStart(Activity a) { calls.add("start"); }
+		public void onResume(Activity a) { calls.add("resume"); }
+		public void onPause(Activity a) { calls.add("pause"); }
+		public void onStop(Activity a) { calls.add("stop"); }
+		public void onRestart(Activity a) { calls.add("restart"); }
+		public void onDestroy(Activity a) { calls.add("destroy"); }
+		public void onNewIntent(Activity a, Intent i) { calls.add("intent"); }
+		public void onActivityResult(Activity a, int r, int c, Intent i) { calls.add("result"); }
+		public void onRequestPermissionsResult(Activity a, int r, String[] p, int[] g) { calls.add("permissions"); }
+		public void onBackPressed(Activity a) { calls.add("back"); }
+		public void onSaveInstanceState(Activity a, Bundle b) { calls.add("save"); }
+	}
+
+	/** Polls the condition, running the main looper's work between tries, for at most 10 s. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
