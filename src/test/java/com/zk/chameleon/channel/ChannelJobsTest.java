@@ -22,6 +22,7 @@ import com.zk.stub.ZkServer;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,6 +51,21 @@ public class ChannelJobsTest extends ChannelTestBase {
 		JSONObject session = StubServer.SESSIONS.get(cp.getString("session_id"));
 		assertEquals(session.getString("cp_userID"), cp.getString("user_id"));
 		assertEquals(session.getString("access_token"), UnionSDK.getInstance().getUserInfo().getAccess_token());
+	}
+
+	@Test
+	public void loginSendsTheAgentAppIdAndReportsKeepTheAppId() throws Exception {
+		int mark = ZkServer.EVENTS.size();
+		ShadowLog.clear();
+		init();
+		login();
+		String sent = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ZKFX")) {
+			sent = item.msg.startsWith("channelLoginInfo:") ? item.msg.substring(17) : sent;
+		}
+		assertEquals("agent10001", new JSONObject(sent).getString("app_id"));
+		await(() -> ZkServer.EVENTS.size() > mark);
+		assertEquals("zk10001", ZkServer.EVENTS.get(mark).getString("app_id"));
 	}
 
 	@Test

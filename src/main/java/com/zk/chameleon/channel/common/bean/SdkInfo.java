@@ -35,6 +35,8 @@ public class SdkInfo {
     private String mUnionAppId;
     private String mUnionChannel;
     private String mUnionAppKey;
+    private String mAgentAppId;
+    private String mAgentAppKey;
     private String mUnionServerSecret;
     private Boolean mDebugEnable;
     private String mAnalysisId;
@@ -79,11 +81,11 @@ public class SdkInfo {
 
 
     public String getAgentAppId() {
-        if (mUnionAppId == null) {
-            mUnionAppId = getMetaData(AGNET_APP_ID);
+        if (mAgentAppId == null) {
+            mAgentAppId = getMetaData(AGNET_APP_ID);
         }
 
-        return mUnionAppId;
+        return mAgentAppId;
     }
 
     /**
@@ -151,11 +153,11 @@ public class SdkInfo {
 
 
     public String getAgentAppKey() {
-        if (mUnionAppKey == null) {
-            mUnionAppKey = getMetaData(Agent_APP_KEY);
+        if (mAgentAppKey == null) {
+            mAgentAppKey = getMetaData(Agent_APP_KEY);
         }
 
-        return mUnionAppKey;
+        return mAgentAppKey;
     }
 
     private String getStringMetaData(String key) {
