@@ -267,6 +267,7 @@ public class ProxyPluginSDK
                 new PartnerController.SuccessCallback() {
                     @Override
                     public void onFaile(String tip) {
+                        JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                     }
 
                     @Override

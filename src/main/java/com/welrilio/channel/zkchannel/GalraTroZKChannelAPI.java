@@ -58,6 +58,9 @@ public class GalraTroZKChannelAPI extends ChannelAPI
                     LogUtil.d("UnionRebuild accountActionListener");
                     accountActionListener.onAccountLogout();
                 }
+                if (logoutCb != null) {
+                    logoutCb.onFinished(0, null);
+                }
             }
         });
         UnionSDK.getInstance().init(activity, new UnionCallBack() {

@@ -72,8 +72,10 @@ public class ChannelJobsTest extends ChannelTestBase {
 	public void channelLogoutReachesTheGameListener() throws Exception {
 		init();
 		login();
+		ShadowLog.clear();
 		ZKChannelInterface.logout(activity);
 		await(() -> logouts == 1);
+		await(() -> ShadowLog.getLogsForTag("ZKFX").stream().anyMatch(item -> "channel logout success".equals(item.msg)));
 	}
 
 	@Test

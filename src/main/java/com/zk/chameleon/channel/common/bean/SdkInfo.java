@@ -223,7 +223,7 @@ public class SdkInfo {
             Bundle metaData = applicationInfo.metaData;
             if (null != metaData) {
                 obj = metaData.get(key);
-                value = String.valueOf(obj);
+                value = obj == null ? null : String.valueOf(obj);
             } else {
                 LogUtil.w("sdkinfo metaData is null");
             }
