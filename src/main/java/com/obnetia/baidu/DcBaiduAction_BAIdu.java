@@ -87,7 +87,7 @@ public class DcBaiduAction_BAIdu extends IStatisticsPlugin
         if ((isOpenBaidu()) && (PrileLorConfig.onEnterRoleInfo != null)) {
             DcLogUtil.d("Baidu roleUpEvent");
             try {
-                org.json.JSONObject params = new org.json.JSONObject();
+                JSONObject params = new JSONObject();
                 params.put("UPGRADE", PrileLorConfig.sRoleLevel);
                 BaiduAction.logAction("UPGRADE",params);
             } catch (JSONException e) {
@@ -105,7 +105,7 @@ public class DcBaiduAction_BAIdu extends IStatisticsPlugin
         if ((is_success) && (isOpenBaidu())) {
             DcLogUtil.d("Baidu uploadRegisterEvent");
             EventetcUtils.BeginThird_reg_event(x.app(), type,"");
-            org.json.JSONObject params = new org.json.JSONObject();
+            JSONObject params = new JSONObject();
             BaiduAction.logAction("REGISTER",params);
         }
     }
@@ -152,7 +152,7 @@ public class DcBaiduAction_BAIdu extends IStatisticsPlugin
                         // finds no purchase left to report.
                         SharePreferencesHelper.getInstance().setCommonPreferences(x.app(), 0, "PrileLorData", "PrileLorQuickHandUp", "0");
                         EventController.sendEvent("third_statistics_pay_event", "event", "", "");
-                        org.json.JSONObject params = new org.json.JSONObject();
+                        JSONObject params = new JSONObject();
                         params.put("purchase_money", currency_amount);
                         BaiduAction.logAction("PURCHASE",params);
                     }
@@ -163,7 +163,7 @@ public class DcBaiduAction_BAIdu extends IStatisticsPlugin
                         DcLogUtil.d("Baidu uploadPurchaseEvent_2");
                         SharePreferencesHelper.getInstance().setCommonPreferences(x.app(), 0, "PrileLorData", "PrileLorQuickHandUp", "0");
                         EventController.sendEvent("third_statistics_pay_event", "event", "", "");
-                        org.json.JSONObject params = new org.json.JSONObject();
+                        JSONObject params = new JSONObject();
                         params.put("purchase_money", currency_amount);
                         BaiduAction.logAction("PURCHASE",params);
                     }

@@ -179,7 +179,7 @@ public class ProxyPluginSDK
                 .param(param)
                 .post(new BaseJsonResponse() {
                     @Override
-                    public void onSuccess(org.json.JSONObject jsonObject) {
+                    public void onSuccess(JSONObject jsonObject) {
                         DcLogUtil.d("loginVerifyToken", "onSuccess");
 
                         // Login state is applied on the UI thread. A missing "user_id" or "token"
@@ -189,15 +189,14 @@ public class ProxyPluginSDK
                             @Override
                             public void run() {
                                 try {
-                                    org.json.JSONObject data=jsonObject;
-                                    DcPublicPlugin.getInstance().loginSuccessData(data);
+                                    DcPublicPlugin.getInstance().loginSuccessData(jsonObject);
 
                                     // One server "user_id" fills uid, account and new uid alike.
-                                    PrileLorConfig.sUid = data.getString("user_id");
-                                    PrileLorConfig.sAccount =  data.getString("user_id");
-                                    PrileLorConfig.sNewUid =  data.getString("user_id");
-                                    PrileLorConfig.sToken =  data.getString("token");
-                                    PrileLorConfig.sUserName = data.optString("username");
+                                    PrileLorConfig.sUid = jsonObject.getString("user_id");
+                                    PrileLorConfig.sAccount =  jsonObject.getString("user_id");
+                                    PrileLorConfig.sNewUid =  jsonObject.getString("user_id");
+                                    PrileLorConfig.sToken =  jsonObject.getString("token");
+                                    PrileLorConfig.sUserName = jsonObject.optString("username");
 
                                     mUid = PrileLorConfig.sUid;
                                     mAccount = PrileLorConfig.sAccount;
@@ -214,12 +213,12 @@ public class ProxyPluginSDK
                     }
 
                     @Override
-                    public void onSuccess(org.json.JSONArray jsonObject) {
+                    public void onSuccess(JSONArray jsonArray) {
 
                     }
 
                     @Override
-                    public void onFail(org.json.JSONObject jsonObject) {
+                    public void onFail(JSONObject jsonObject) {
                         DcLogUtil.e("loginVerifyToken", "onFaile msg: " + (jsonObject != null ? (jsonObject.has("msg") ? jsonObject.optString("msg") : ""):""));
 
                         // A failed verification loops back to the channel login in h5 mode ("h5"

@@ -85,10 +85,10 @@ public class OrderDao {
         // the result.
         Cursor cursor = db.query("payOder", new String[] { "order_no" }, "order_no=?",
                 new String[] { orderNo }, null, null, null);
-        boolean isExit = cursor.moveToNext();
+        boolean isExist = cursor.moveToNext();
         cursor.close();
         OrderDbManager.getInstance().closeDatabase();
-        return isExit;
+        return isExist;
     }
     
     /**

@@ -63,8 +63,7 @@ public class ZKChannelInterface {
 		}
 		// The order is game, channel, package, unlike the game, package, channel order used for
 		// ZKEventAnalysisCenter.
-		String[] infos = { game_id, channel_id, package_id };
-		return infos;
+		return new String[] { game_id, channel_id, package_id };
 	}
 
 	/*

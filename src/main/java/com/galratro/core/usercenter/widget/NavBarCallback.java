@@ -25,8 +25,8 @@ class NavBarCallback implements UnionCallBack {
     @Override
     public void onSuccess(Object obj) {
         try {
-            JSONArray jsonObject = (JSONArray) obj;
-            List<LeftBarItemBean> barItemBeanList = new Gson().fromJson(jsonObject.toString(), new NavBarTypeToken(this).getType());
+            JSONArray jsonArray = (JSONArray) obj;
+            List<LeftBarItemBean> barItemBeanList = new Gson().fromJson(jsonArray.toString(), new NavBarTypeToken(this).getType());
             // UI updates are posted to the list view because the callback may arrive off the main
             // thread.
             loader.detail.navListView.post(new PostNavItemsTask(this, barItemBeanList));

@@ -2,7 +2,6 @@ package com.galratro.core.usercenter.widget;
 
 import android.text.TextUtils;
 
-import com.galratro.core.usercenter.widgetv2.bean.LeftBarItemBean;
 import com.welrilio.union.res.ItemChangeListener;
 
 class NavItemChangeListener implements ItemChangeListener {
@@ -17,7 +16,7 @@ class NavItemChangeListener implements ItemChangeListener {
     public void change(int index) {
         // The index must be valid for the adapter's item list, or get() throws.
         if (detail.navAdapter.getItemBeanList() != null) {
-            String link = ((LeftBarItemBean) detail.navAdapter.getItemBeanList().get(index)).getLink();
+            String link = detail.navAdapter.getItemBeanList().get(index).getLink();
             // Only a non-null empty link switches back to the native layout. A null link takes the
             // web branch and is passed to loadUrl.
             if (link != null && TextUtils.isEmpty(link)) {

@@ -1,5 +1,7 @@
 package com.galratro.core.usercenter.widget;
 
+import com.galratro.core.usercenter.widgetv2.bean.LeftBarItemBean;
+
 import java.util.List;
 
 /**
@@ -9,9 +11,9 @@ import java.util.List;
 class PostNavItemsTask implements Runnable {
     
     final NavBarCallback callback;
-    final List barItemBeanList;
+    final List<LeftBarItemBean> barItemBeanList;
     
-    PostNavItemsTask(NavBarCallback callback, List barItemBeanList) {
+    PostNavItemsTask(NavBarCallback callback, List<LeftBarItemBean> barItemBeanList) {
         this.callback = callback;
         this.barItemBeanList = barItemBeanList;
     }
